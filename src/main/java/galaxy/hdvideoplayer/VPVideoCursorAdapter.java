@@ -1,0 +1,69 @@
+package galaxy.hdvideoplayer;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ResourceCursorAdapter;
+import android.widget.TextView;
+
+@SuppressLint("NewApi")
+public final class VPVideoCursorAdapter extends ResourceCursorAdapter {
+
+	VPVideoCursorAdapter(Second_List_Video_Activity videoActivity,
+			Context context, int layout, Cursor c) {
+		super(context, layout, c);
+
+	}
+
+	@Override
+	public void bindView(View view, Context context, Cursor cursor) {
+		String fileName = getString(cursor,
+				MediaStore.Video.VideoColumns.DISPLAY_NAME);
+		String filedata = getString1(cursor, MediaStore.Video.VideoColumns.DATA);
+		TextView fileNameView = (TextView) view.findViewById(R.id.filename);
+		fileNameView.setText(fileName);
+
+		TextView durationView = (TextView) view.findViewById(R.id.filesize);
+		durationView.setText(getTime(cursor, MediaStore.Video.VideoColumns.DURATION));
+
+		MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
+		metaRetriever.setDataSource(filedata);
+
+		String height = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);   
+		String width = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);   
+		String fileresution = width+"*"+height;
+		TextView resolutionview = (TextView) view.findViewById(R.id.btnresolution);
+		resolutionview.setText(fileresution.toString());
+			
+		Glob.videoduration = getTime(cursor, MediaStore.Video.VideoColumns.DURATION);
+				
+		VPSquareImageView videophoto = (VPSquareImageView) view.findViewById(R.id.picture);
+        Bitmap bmThumbnail = ThumbnailUtils.createVideoThumbnail(filedata, MediaStore.Images.Thumbnails.FULL_SCREEN_KIND);
+        videophoto.setImageBitmap(bmThumbnail);
+	   }
+
+	private int getInt(Cursor cursor, String columnName) {
+		int columnIndex = cursor.getColumnIndexOrThrow(columnName);
+		return cursor.getInt(columnIndex);
+	}
+
+	private String getString1(Cursor cursor, String columnName) {
+		int columnIndex = cursor.getColumnIndexOrThrow(columnName);
+		return cursor.getString(columnIndex);
+	}
+
+	private String getString(Cursor cursor, String columnName) {
+		int columnIndex = cursor.getColumnIndexOrThrow(columnName);
+		return cursor.getString(columnIndex);
+	}
+
+	private String getTime(Cursor cursor, String columnName) {
+		int time = getInt(cursor, columnName);
+		return VPTimeUtils.toFormattedTime(time);
+	}
+}
