@@ -1,0 +1,6 @@
+/* Stand-in for the ad SDK (com.facebook.ads): only the members the app calls; no ad ever loads. */
+package com.facebook.ads;
+
+public class AdSize {
+	public static final AdSize BANNER_320_50 = new AdSize();
+}
