@@ -26,14 +26,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Phone.Task.class)
 public class Phone {
 
 	static final AtomicInteger running = new AtomicInteger();
+	static boolean taskFinished;
 	final Deque<Activity> screens = new ArrayDeque<>();
+
+	/* finishAffinity closes the whole task, as on the phone */
+	@Implements(Activity.class)
+	public static class Task extends ShadowActivity {
+		@Implementation
+		protected void finishAffinity() {
+			super.finishAffinity();
+			taskFinished = true;
+		}
+	}
 
 	/* The media store and the feed server; the app's AsyncTasks run on threads that settle() waits for. */
 	public static FeedServer setUp() throws Exception {
@@ -108,7 +124,7 @@ public class Phone {
 				System.out.println("sent outside the app: " + next.getAction() + " " + next.getData());
 			}
 		}
-		screens.removeIf(Activity::isFinishing);
+		screens.removeIf(screen -> taskFinished || screen.isFinishing());
 	}
 
 	AdapterView<?> find(View view) {

@@ -33,7 +33,7 @@ import stubs.FeedServer;
 import stubs.Phone;
 
 @RunWith(RobolectricTestRunner.class)
-public class FeedTest {
+public class JobsTest {
 
 	static final Uri ACCOUNT = Uri.parse("http://www.app-feed.example/developer");
 	FeedServer feed;
@@ -62,6 +62,47 @@ public class FeedTest {
 
 	static Intent nextStarted() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	static String text(View item, int id) {
+		return ((TextView) item.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void albumGridShowsOneTilePerFolderNewestFirst() throws Exception {
+		Splash_List_Video_Album album = launch();
+		AdapterView<?> grid = album.findViewById(R.id.gridview1);
+		assertEquals(3, grid.getAdapter().getCount());
+		assertEquals("Camera", text(grid.getAdapter().getView(0, null, grid), R.id.text));
+		assertEquals("Download", text(grid.getAdapter().getView(1, null, grid), R.id.text));
+		assertEquals("Movies", text(grid.getAdapter().getView(2, null, grid), R.id.text));
+	}
+
+	@Test
+	public void tappingATileListsThatFoldersVideos() throws Exception {
+		Splash_List_Video_Album album = launch();
+		AdapterView<?> grid = album.findViewById(R.id.gridview1);
+		grid.performItemClick(null, 0, 0);
+		Intent started = nextStarted();
+		assertEquals(Second_List_Video_Activity.class.getName(), started.getComponent().getClassName());
+		assertEquals("Camera", Glob.albumname);
+
+		Second_List_Video_Activity videos = Robolectric.buildActivity(Second_List_Video_Activity.class,
+				started).setup().get();
+		AdapterView<?> list = videos.findViewById(R.id.listvideo);
+		assertEquals(2, list.getAdapter().getCount());
+		View newest = list.getAdapter().getView(0, null, list);
+		assertEquals("VID_20260802_093011.mp4", text(newest, R.id.filename));
+		assertEquals("1:02:05", text(newest, R.id.filesize));
+		assertEquals("3840*2160", text(newest, R.id.btnresolution));
+		assertEquals("VID_20260714_181502.mp4", text(list.getAdapter().getView(1, null, list), R.id.filename));
+	}
+
+	@Test
+	public void formattedTimeShowsSecondsMinutesAndHours() {
+		assertEquals("0:07", VPTimeUtils.toFormattedTime(7999));
+		assertEquals("12:05", VPTimeUtils.toFormattedTime(725000));
+		assertEquals("2:00:09", VPTimeUtils.toFormattedTime(7209000));
 	}
 
 	@Test
@@ -107,7 +148,7 @@ public class FeedTest {
 		assertEquals(3, grid.getAdapter().getCount());
 		String first = Splash_List_Video_Album.List_Data.get(0).get(Splash_List_Video_Album.TAG_NAME);
 		View item = grid.getAdapter().getView(0, null, grid);
-		assertEquals(first, ((TextView) item.findViewById(R.id.appname)).getText().toString());
+		assertEquals(first, text(item, R.id.appname));
 
 		grid.performItemClick(item, 0, 0);
 		Intent view = nextStarted();
