@@ -161,7 +161,8 @@ public class Splash_List_Video_Album extends Activity implements
 			albumlist.setAdapter(new AlbumAdapter(this.getApplicationContext()));
 			albumlist.setOnItemClickListener(albumgridlistener);
 		} catch (Exception e) {
-
+			Toast.makeText(getApplicationContext(), "Videos could not be read",
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -275,6 +276,14 @@ public class Splash_List_Video_Album extends Activity implements
 		}
 	};
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (albumcursor != null) {
+			albumcursor.close();
+		}
+	}
+
 	public boolean isOnline() {
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo netInfo = cm.getActiveNetworkInfo();
@@ -335,6 +344,8 @@ public class Splash_List_Video_Album extends Activity implements
 	/* AsyncTask to fetch the promoted app list */
 	private class GetContacts extends AsyncTask<Void, Void, Void> {
 
+		ArrayList<HashMap<String, String>> apps = new ArrayList<HashMap<String, String>>();
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -380,8 +391,8 @@ public class Splash_List_Video_Album extends Activity implements
 						Log.i("App Name :", "" + c.getString(TAG_NAME));
 
 						// adding contact to contact list
-						List_Data.add(contacts);
-						Collections.shuffle(List_Data);
+						apps.add(contacts);
+						Collections.shuffle(apps);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -396,6 +407,7 @@ public class Splash_List_Video_Album extends Activity implements
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			List_Data.addAll(apps);
 			// Dismiss the progress dialog
 			pDialog.dismiss();
 		}

@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.ResourceCursorAdapter;
 import android.widget.TextView;
 
+import java.io.IOException;
+
 @SuppressLint("NewApi")
 public final class VPVideoCursorAdapter extends ResourceCursorAdapter {
 
@@ -32,10 +34,20 @@ public final class VPVideoCursorAdapter extends ResourceCursorAdapter {
 		durationView.setText(getTime(cursor, MediaStore.Video.VideoColumns.DURATION));
 
 		MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
-		metaRetriever.setDataSource(filedata);
+		String height = null, width = null;
+		try {
+			metaRetriever.setDataSource(filedata);
 
-		String height = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);   
-		String width = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);   
+			height = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);   
+			width = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);   
+		} catch (RuntimeException e) {
+
+		}
+		try {
+			metaRetriever.release();
+		} catch (IOException e) {
+
+		}
 		String fileresution = width+"*"+height;
 		TextView resolutionview = (TextView) view.findViewById(R.id.btnresolution);
 		resolutionview.setText(fileresution.toString());

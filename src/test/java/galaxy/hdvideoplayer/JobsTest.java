@@ -27,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import stubs.FeedServer;
 import stubs.Phone;
@@ -96,6 +98,10 @@ public class JobsTest {
 		assertEquals("1:02:05", text(newest, R.id.filesize));
 		assertEquals("3840*2160", text(newest, R.id.btnresolution));
 		assertEquals("VID_20260714_181502.mp4", text(list.getAdapter().getView(1, null, list), R.id.filename));
+
+		ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(
+				"/storage/emulated/0/DCIM/Camera/VID_20260714_181502.mp4"), new IllegalArgumentException());
+		assertEquals("1:05", text(list.getAdapter().getView(1, null, list), R.id.filesize));
 	}
 
 	@Test
