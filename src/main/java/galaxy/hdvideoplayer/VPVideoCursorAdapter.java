@@ -26,11 +26,11 @@ public final class VPVideoCursorAdapter extends ResourceCursorAdapter {
 	public void bindView(View view, Context context, Cursor cursor) {
 		String fileName = getString(cursor,
 				MediaStore.Video.VideoColumns.DISPLAY_NAME);
-		String filedata = getString1(cursor, MediaStore.Video.VideoColumns.DATA);
-		TextView fileNameView = (TextView) view.findViewById(R.id.filename);
+		String filedata = getString(cursor, MediaStore.Video.VideoColumns.DATA);
+		TextView fileNameView = view.findViewById(R.id.filename);
 		fileNameView.setText(fileName);
 
-		TextView durationView = (TextView) view.findViewById(R.id.filesize);
+		TextView durationView = view.findViewById(R.id.filesize);
 		durationView.setText(getTime(cursor, MediaStore.Video.VideoColumns.DURATION));
 
 		MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
@@ -48,13 +48,13 @@ public final class VPVideoCursorAdapter extends ResourceCursorAdapter {
 		} catch (IOException e) {
 
 		}
-		String fileresution = width+"*"+height;
-		TextView resolutionview = (TextView) view.findViewById(R.id.btnresolution);
-		resolutionview.setText(fileresution.toString());
+		String fileresolution = width+"*"+height;
+		TextView resolutionview = view.findViewById(R.id.btnresolution);
+		resolutionview.setText(fileresolution);
 			
 		Glob.videoduration = getTime(cursor, MediaStore.Video.VideoColumns.DURATION);
 				
-		VPSquareImageView videophoto = (VPSquareImageView) view.findViewById(R.id.picture);
+		VPSquareImageView videophoto = view.findViewById(R.id.picture);
         Bitmap bmThumbnail = ThumbnailUtils.createVideoThumbnail(filedata, MediaStore.Images.Thumbnails.FULL_SCREEN_KIND);
         videophoto.setImageBitmap(bmThumbnail);
 	   }
@@ -62,11 +62,6 @@ public final class VPVideoCursorAdapter extends ResourceCursorAdapter {
 	private int getInt(Cursor cursor, String columnName) {
 		int columnIndex = cursor.getColumnIndexOrThrow(columnName);
 		return cursor.getInt(columnIndex);
-	}
-
-	private String getString1(Cursor cursor, String columnName) {
-		int columnIndex = cursor.getColumnIndexOrThrow(columnName);
-		return cursor.getString(columnIndex);
 	}
 
 	private String getString(Cursor cursor, String columnName) {
