@@ -33,7 +33,7 @@ public class Exit_Activity extends Activity {
 
 	ImageView btnyes, btnno, btnmore;
 	GridView lv;
-	ListadpterSecond adapter1;
+	AppListAdapter adapter;
 	LinearLayout ll_exit;
 
 	@Override
@@ -41,13 +41,13 @@ public class Exit_Activity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.exit_layout);
 
-		btnyes = (ImageView) findViewById(R.id.btnyes);
-		btnno = (ImageView) findViewById(R.id.btnno);
-		btnmore = (ImageView) findViewById(R.id.btnmore);
-		ll_exit = (LinearLayout) findViewById(R.id.ll_exit);
-		lv = (GridView) findViewById(R.id.list_exit);
+		btnyes = findViewById(R.id.btnyes);
+		btnno = findViewById(R.id.btnno);
+		btnmore = findViewById(R.id.btnmore);
+		ll_exit = findViewById(R.id.ll_exit);
+		lv = findViewById(R.id.list_exit);
 
-		RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.adView);
+		RelativeLayout adViewContainer = findViewById(R.id.adView);
 
 		if (isOnline()) {
 			adViewContainer.setVisibility(View.VISIBLE);
@@ -63,9 +63,9 @@ public class Exit_Activity extends Activity {
 			lv.setVisibility(View.VISIBLE);
 			ll_exit.setVisibility(View.GONE);
 			try {
-				adapter1 = new ListadpterSecond(Exit_Activity.this,
+				adapter = new AppListAdapter(Exit_Activity.this,
 						Splash_List_Video_Album.List_Data);
-				lv.setAdapter(adapter1);
+				lv.setAdapter(adapter);
 			} catch (Exception e) {
 
 			}
@@ -152,13 +152,13 @@ public class Exit_Activity extends Activity {
 
 	}
 
-	public class ListadpterSecond extends BaseAdapter {
+	public class AppListAdapter extends BaseAdapter {
 		Context context;
 		LayoutInflater inflater;
 		ArrayList<HashMap<String, String>> data;
 		HashMap<String, String> resultp = new HashMap<String, String>();
 
-		public ListadpterSecond(Context context,
+		public AppListAdapter(Context context,
 				ArrayList<HashMap<String, String>> arraylist) {
 			this.context = context;
 			data = arraylist;
@@ -190,15 +190,15 @@ public class Exit_Activity extends Activity {
 				resultp = data.get(position);
 				String imageUrl = resultp
 						.get(Splash_List_Video_Album.TAG_IMAGES);
-				TextView title = (TextView) itemView.findViewById(R.id.appname);
-				ImageView img = (ImageView) itemView.findViewById(R.id.appicon);
+				TextView title = itemView.findViewById(R.id.appname);
+				ImageView img = itemView.findViewById(R.id.appicon);
 				title.setText(resultp.get(Splash_List_Video_Album.TAG_NAME));
 				Picasso.with(getApplicationContext()).load(imageUrl)
 						.into(img);
 
-				Animation animation1 = AnimationUtils.loadAnimation(
+				Animation animation = AnimationUtils.loadAnimation(
 						getApplicationContext(), R.anim.zooming_anim);
-				img.startAnimation(animation1);
+				img.startAnimation(animation);
 
 			} catch (Exception e) {
 
