@@ -68,13 +68,13 @@ public class Splash_List_Video_Album extends Activity implements
 
 	public static ArrayList<HashMap<String, String>> List_Data;
 
-	static String TAG_COUNTRY = "data";
+	static String TAG_DATA = "data";
 	static String TAG_NAME = "app_name";
 	static String TAG_LINK = "app_link";
 	static String TAG_IMAGES = "app_icon";
 	static String TAG_ACCOUNT_LINK = "account_link";
 
-	JSONArray contacts = null;
+	JSONArray appArray = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -106,7 +106,7 @@ public class Splash_List_Video_Album extends Activity implements
 					editor.commit();
 
 				}
-				new GetContacts().execute();
+				new GetApps().execute();
 			} catch (Exception e) {
 
 			}
@@ -342,7 +342,7 @@ public class Splash_List_Video_Album extends Activity implements
 	}
 
 	/* AsyncTask to fetch the promoted app list */
-	private class GetContacts extends AsyncTask<Void, Void, Void> {
+	private class GetApps extends AsyncTask<Void, Void, Void> {
 
 		ArrayList<HashMap<String, String>> apps = new ArrayList<HashMap<String, String>>();
 
@@ -368,11 +368,11 @@ public class Splash_List_Video_Album extends Activity implements
 					JSONObject jsonObj = new JSONObject(jsonStr);
 
 					// Getting JSON Array node
-					contacts = jsonObj.getJSONArray(TAG_COUNTRY);
+					appArray = jsonObj.getJSONArray(TAG_DATA);
 
-					// looping through All Contacts
-					for (int i = 0; i < contacts.length(); i++) {
-						JSONObject c = contacts.getJSONObject(i);
+					// looping through all apps
+					for (int i = 0; i < appArray.length(); i++) {
+						JSONObject c = appArray.getJSONObject(i);
 
 						// Storing each json item in variable
 						String name = c.getString(TAG_NAME);
@@ -380,18 +380,18 @@ public class Splash_List_Video_Album extends Activity implements
 						String images = c.getString(TAG_IMAGES);
 						String accountlink = c.getString(TAG_ACCOUNT_LINK);
 
-						// tmp hash map for single contact
-						HashMap<String, String> contacts = new HashMap<String, String>();
+						// tmp hash map for single app
+						HashMap<String, String> app = new HashMap<String, String>();
 
 						// adding each child node to HashMap key => value
-						contacts.put(TAG_NAME, name);
-						contacts.put(TAG_LINK, link);
-						contacts.put(TAG_ACCOUNT_LINK, accountlink);
-						contacts.put(TAG_IMAGES, images);
+						app.put(TAG_NAME, name);
+						app.put(TAG_LINK, link);
+						app.put(TAG_ACCOUNT_LINK, accountlink);
+						app.put(TAG_IMAGES, images);
 						Log.i("App Name :", "" + c.getString(TAG_NAME));
 
-						// adding contact to contact list
-						apps.add(contacts);
+						// adding app to app list
+						apps.add(app);
 						Collections.shuffle(apps);
 					}
 				} catch (JSONException e) {
