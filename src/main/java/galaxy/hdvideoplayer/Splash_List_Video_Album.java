@@ -51,7 +51,7 @@ public class Splash_List_Video_Album extends Activity implements
 	private NativeAd nativeAd;
 	private AdChoicesView adChoicesView;
 
-	ImageView btnalbummoewapp;
+	ImageView btnalbummoreapp;
 	GridView albumlist;
 	int count;
 	int i;
@@ -112,8 +112,8 @@ public class Splash_List_Video_Album extends Activity implements
 			}
 		}
 
-		btnalbummoewapp = (ImageView) findViewById(R.id.btnalbumemoreapp);
-		btnalbummoewapp.setOnClickListener(new View.OnClickListener() {
+		btnalbummoreapp = findViewById(R.id.btnalbumemoreapp);
+		btnalbummoreapp.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (isOnline()) {
@@ -157,7 +157,7 @@ public class Splash_List_Video_Album extends Activity implements
 			albumcursor = this.getContentResolver().query(uri, proj,
 					BUCKET_GROUP_BY, null, BUCKET_ORDER_BY);
 			count = albumcursor.getCount();
-			albumlist = (GridView) findViewById(R.id.gridview1);
+			albumlist = findViewById(R.id.gridview1);
 			albumlist.setAdapter(new AlbumAdapter(this.getApplicationContext()));
 			albumlist.setOnItemClickListener(albumgridlistener);
 		} catch (Exception e) {
@@ -197,16 +197,14 @@ public class Splash_List_Video_Album extends Activity implements
 
 			if (convertView == null) {
 
-				gridView = new View(mContext);
-
 				gridView = inflater.inflate(R.layout.vpicon_album, null);
 
 			} else {
-				gridView = (View) convertView;
+				gridView = convertView;
 			}
 
-			tv = (TextView) gridView.findViewById(R.id.text);
-			iv = (VPSquareImageView) gridView.findViewById(R.id.picture);
+			tv = gridView.findViewById(R.id.text);
+			iv = gridView.findViewById(R.id.picture);
 
 			album_column_index = albumcursor
 					.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
@@ -252,7 +250,7 @@ public class Splash_List_Video_Album extends Activity implements
 				album_column_index = albumcursor
 						.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
 				albumcursor.moveToPosition(position);
-				String albumname1 = albumcursor.getString(album_column_index);
+				String albumname = albumcursor.getString(album_column_index);
 				Intent listvideo = new Intent(getApplicationContext(),
 						Second_List_Video_Activity.class);
 				if (isOnline()) {
@@ -268,7 +266,7 @@ public class Splash_List_Video_Album extends Activity implements
 						}
 					}
 				}
-				Glob.albumname = albumname1;
+				Glob.albumname = albumname;
 				startActivity(listvideo);
 			} catch (Exception e) {
 
