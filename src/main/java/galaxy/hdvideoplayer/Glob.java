@@ -18,7 +18,7 @@ public class Glob {
 	public static String bANNER_UNIT_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
 	public static String AD_UNIT_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/YYYYYYYYYY";
 	
-	public static String fb_Intestitial = "YOUR_FB_INTERSTITIAL_PLACEMENT_ID";
+	public static String fb_Interstitial = "YOUR_FB_INTERSTITIAL_PLACEMENT_ID";
 	public static String fb_Banner = "YOUR_FB_BANNER_PLACEMENT_ID";
 
 	public static int addfuncalityno = 1;

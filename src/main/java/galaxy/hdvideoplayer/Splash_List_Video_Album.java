@@ -255,7 +255,7 @@ public class Splash_List_Video_Album extends Activity implements
 						Second_List_Video_Activity.class);
 				if (isOnline()) {
 					interstitial = new InterstitialAd(Splash_List_Video_Album.this,
-							Glob.fb_Intestitial);
+							Glob.fb_Interstitial);
 					interstitial
 							.setAdListener(Splash_List_Video_Album.this);
 					interstitial.loadAd();
@@ -294,7 +294,7 @@ public class Splash_List_Video_Album extends Activity implements
 	@Override
 	public void onBackPressed() {
 		if (isOnline()) {
-			interstitial = new InterstitialAd(this, Glob.fb_Intestitial);
+			interstitial = new InterstitialAd(this, Glob.fb_Interstitial);
 			interstitial.setAdListener(this);
 			interstitial.loadAd();
 
