@@ -29,7 +29,7 @@ public class Second_List_Video_Activity extends Activity {
 				projection, selection, selectionArgs,
 				MediaStore.Video.Media.DATE_TAKEN + " DESC");
 
-		videolist = (ListView) findViewById(R.id.listvideo);
+		videolist = findViewById(R.id.listvideo);
 		videolist.setAdapter(new VPVideoCursorAdapter(this, this,
 				R.layout.vpicon_video, videocursor));
 	}
